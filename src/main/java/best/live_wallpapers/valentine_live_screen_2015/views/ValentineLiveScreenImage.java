@@ -68,9 +68,9 @@ public class ValentineLiveScreenImage extends ImageView {
 				PixelFormat.TRANSLUCENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		params.windowAnimations = android.R.style.Animation_Toast;
-		// nextInt needs a positive bound, so height must exceed width / 2; for 1920 by 1080 the x
-		// range is 0 to 1379.
-		this.rawX = new Random().nextInt(ValentineLiveScreen.height - ValentineLiveScreen.width / 2);
+		// nextInt needs a positive bound, so width must exceed the 100 pixel view width, which then
+		// stays fully on screen.
+		this.rawX = new Random().nextInt(ValentineLiveScreen.width - 100);
 		this.rawY =new Random().nextInt(ValentineLiveScreen.height);		
 		this.speed = new Random().nextInt(4)+3;		
 		params.x = rawX;

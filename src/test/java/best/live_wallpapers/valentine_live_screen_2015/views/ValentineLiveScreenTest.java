@@ -53,13 +53,15 @@ public class ValentineLiveScreenTest {
 
 	@Test
 	public void startShowsHeartsAndSprite() {
-		Activity activity = launch(4, 5).get();
+		Activity activity = launch(30, 5).get();
 		assertEquals(320, ValentineLiveScreen.width);
 		assertEquals(470, ValentineLiveScreen.height);
 		List<ValentineLiveScreenImage> hearts = overlays(activity, ValentineLiveScreenImage.class);
-		assertEquals(4, hearts.size());
-		for (ValentineLiveScreenImage heart : hearts)
+		assertEquals(30, hearts.size());
+		for (ValentineLiveScreenImage heart : hearts) {
 			assertEquals(0.6f, heart.params.alpha, 0.001f);
+			assertTrue(heart.params.x + 100 <= ValentineLiveScreen.width);
+		}
 		assertEquals(1, overlays(activity, ValentineLiveScreenSprite.class).size());
 		assertTrue(Constants.isrunning);
 	}
