@@ -28,7 +28,7 @@ public class ValentineLiveScreenImage extends ImageView {
 	private int index;
 	GestureDetector gestureDetector;
 	WindowManager.LayoutParams paramsF;
-	private Bitmap bitmaps;
+	private Bitmap bitmap;
 	float alpha = 0.3f;
 
 	public ValentineLiveScreenImage(Context ctx, Bitmap bitmap) {
@@ -54,9 +54,9 @@ public class ValentineLiveScreenImage extends ImageView {
 			alpha = 0.2f;
 		}
 
-		bitmaps = bitmap;
+		this.bitmap = bitmap;
 		index = 0;
-		setImageBitmap(bitmaps);
+		setImageBitmap(bitmap);
 
 		windowManager = (WindowManager) ctx
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -101,7 +101,7 @@ public class ValentineLiveScreenImage extends ImageView {
 	}
 
 	public void update() {
-		setImageBitmap(bitmaps);
+		setImageBitmap(bitmap);
 
 		// Moves up 3 pixels per call, whatever the random speed field holds.
 		paramsF.y -= 3;
